@@ -66,6 +66,7 @@ class ErrorCodeTest {
 		assertEquals(now, ByteBuffer.wrap(log, ErrorCode.MEMBER_TIME, 4).getInt(), 2);
 		assertArrayEquals(new byte[ErrorCode.MEMBER_MAX],
 				Arrays.copyOfRange(log, 2 * ErrorCode.MEMBER_MAX, 3 * ErrorCode.MEMBER_MAX));
+		assertArrayEquals(log, readLog(3), "the answer is exactly nlen bytes, so the next read starts clean");
 	}
 
 	@Test
