@@ -59,7 +59,7 @@ public class ErrorCode {
 	public static final byte MEDIA_ERROR = 5;
 	public static final byte VIDEO_RESOURCE_ERROR = 6;
 	public static final byte SD_CRC_ERROR = 7;
-	public static final byte KERNEL_NULL_PObyteER = 8;
+	public static final byte KERNEL_NULL_POINTER = 8;
 	public static final byte USB_SEND_DATA_ERROR = 9;
 
 	/**
